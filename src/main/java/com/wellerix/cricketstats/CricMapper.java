@@ -79,7 +79,6 @@ public class CricMapper extends Mapper<LongWritable, Text, Text, Text> {
             String playerName = "";
             String nationalities = "";
             String[] nationalityTokens;
-            String nationality;
 
             p = Pattern.compile(REGEX_PLAYER_AND_NATIONALITY);
             String nameAndNationality = m1.group(1);
@@ -96,8 +95,7 @@ public class CricMapper extends Mapper<LongWritable, Text, Text, Text> {
             nationalityTokens = nationalities.split("\\/");
             // Only the first known code is used, so "Eng/Scot" gives England, and each line writes
             // at most one record.
-            for (String s: nationalityTokens) {
-                nationality = s;
+            for (String nationality: nationalityTokens) {
                 if (countries.containsKey(nationality)) {
                     System.out.println("OMG! playerName = " + playerName.trim());
                     outKey.set(playerName.trim());
